@@ -1,0 +1,5 @@
+package com.peltara.anahatacats;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
