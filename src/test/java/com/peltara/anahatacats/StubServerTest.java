@@ -4,7 +4,9 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -41,5 +43,9 @@ public abstract class StubServerTest {
             loading = ShadowDialog.getLatestDialog();
         } while (loading != null && loading.isShowing() && System.currentTimeMillis() < end);
         assertFalse("the loading dialog is still open", loading != null && loading.isShowing());
+    }
+
+    static boolean hasPicture(ImageView view) {
+        return view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap() != null;
     }
 }
