@@ -1,32 +1,15 @@
 package com.peltara.anahatacats;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 public class MainActivityTest extends StubServerTest {
 
     private static ListView showCategory(String smallTitle) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("smallTitle", smallTitle);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        waitForLoading();
-        return activity.findViewById(R.id.listView);
-    }
-
-    private static void assertRow(ListView list, int position, String name, String description) {
-        View row = list.getAdapter().getView(position, null, list);
-        assertEquals(name, ((TextView) row.findViewById(R.id.txtPresidentName)).getText().toString());
-        assertEquals(description, ((TextView) row.findViewById(R.id.txtDescription)).getText().toString());
-        assertTrue("no photo in row " + position, hasPicture((ImageView) row.findViewById(R.id.icon)));
+        return open(MainActivity.class, smallTitle).findViewById(R.id.listView);
     }
 
     @Test

@@ -4,20 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.webkit.WebView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 public class NewsActivityTest extends StubServerTest {
 
     @Test
     public void rendersEachNewsItemInTheWebView() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsActivity.class).putExtra("smallTitle", "News");
-        NewsActivity activity = Robolectric.buildActivity(NewsActivity.class, intent).setup().get();
-        waitForLoading();
+        NewsActivity activity = open(NewsActivity.class, "News");
 
         String image = "<img style=\"width: 49%;\" src=\"http://cattery.example/include/image.php?id=";
         assertEquals("<div style=\"width:100%;\">"

@@ -50,7 +50,7 @@ public class Phone extends StubServerTest {
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         show(screens.peek().get());
         System.out.println("Type a view's id name (such as btnKittens), row N or back; end with Ctrl-D.");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
@@ -93,13 +93,13 @@ public class Phone extends StubServerTest {
                 System.out.println("Intent sent out of the app: " + intent.getAction() + " " + intent.getData());
             } else {
                 screens.peek().pause().stop();
-                open(intent);
+                start(intent);
             }
         }
         show(screens.peek().get());
     }
 
-    private void open(Intent intent) throws Exception {
+    private void start(Intent intent) throws Exception {
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         screens.push(Robolectric.buildActivity(screen, intent).setup());
         waitForLoading();

@@ -1,19 +1,28 @@
 package com.peltara.anahatacats;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.CatteryServer;
@@ -43,6 +52,21 @@ public abstract class StubServerTest {
             loading = ShadowDialog.getLatestDialog();
         } while (loading != null && loading.isShowing() && System.currentTimeMillis() < end);
         assertFalse("the loading dialog is still open", loading != null && loading.isShowing());
+    }
+
+    /** Opens a screen with its smallTitle, as the home screen does, and waits until it has loaded. */
+    static <T extends Activity> T open(Class<T> screen, String smallTitle) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("smallTitle", smallTitle);
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        waitForLoading();
+        return activity;
+    }
+
+    static void assertRow(ListView list, int position, String name, String description) {
+        View row = list.getAdapter().getView(position, null, list);
+        assertEquals(name, ((TextView) row.findViewById(R.id.txtPresidentName)).getText().toString());
+        assertEquals(description, ((TextView) row.findViewById(R.id.txtDescription)).getText().toString());
+        assertTrue("no picture in row " + position, hasPicture((ImageView) row.findViewById(R.id.icon)));
     }
 
     static boolean hasPicture(ImageView view) {

@@ -10,32 +10,19 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class VideosActivityTest extends StubServerTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private VideosActivity showVideos() throws Exception {
-        Intent intent = new Intent(app, VideosActivity.class).putExtra("smallTitle", "Videos");
-        VideosActivity activity = Robolectric.buildActivity(VideosActivity.class, intent).setup().get();
-        waitForLoading();
-        return activity;
-    }
-
     private static void assertPage(VideosActivity activity, boolean prev, boolean next, String... titles) {
         ListView list = activity.findViewById(R.id.listView);
         assertEquals(titles.length, list.getAdapter().getCount());
         for (int i = 0; i < titles.length; i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            assertEquals(titles[i], ((TextView) row.findViewById(R.id.txtPresidentName)).getText().toString());
-            assertTrue("no thumbnail in row " + i, hasPicture((ImageView) row.findViewById(R.id.icon)));
+            assertRow(list, i, titles[i], "");
         }
         assertEquals(prev, activity.findViewById(R.id.buttonPrevVideos).isEnabled());
         assertEquals(next, activity.findViewById(R.id.buttonLoadMore).isEnabled());
@@ -43,7 +30,7 @@ public class VideosActivityTest extends StubServerTest {
 
     @Test
     public void pagesThroughTheVideos() throws Exception {
-        VideosActivity activity = showVideos();
+        VideosActivity activity = open(VideosActivity.class, "Videos");
         assertPage(activity, false, true, "Kittens at play", "Bath time", "Feeding the litter");
 
         activity.findViewById(R.id.buttonLoadMore).performClick();
@@ -61,7 +48,7 @@ public class VideosActivityTest extends StubServerTest {
 
     @Test
     public void aTappedVideoOpensInTheAppOrElseOnTheWeb() throws Exception {
-        ListView list = showVideos().findViewById(R.id.listView);
+        ListView list = open(VideosActivity.class, "Videos").findViewById(R.id.listView);
 
         list.performItemClick(null, 1, 1);
         Intent sent = shadowOf(app).getNextStartedActivity();
