@@ -13,14 +13,12 @@ import java.util.ArrayList;
 
 public class CustomArrayAdapter extends ArrayAdapter<String> {
 
-	private final ArrayList<String> names;
 	private final ArrayList<String> descriptions;
 	private final ArrayList<Bitmap> bitmaps;
 
 	public CustomArrayAdapter(Context context, ArrayList<String> names, ArrayList<String> descriptions,
 			ArrayList<String> images, ArrayList<Bitmap> bitmaps) {
 		super(context, R.layout.row, names);
-		this.names = names;
 		this.descriptions = descriptions;
 		this.bitmaps = bitmaps;
 	}
@@ -32,7 +30,7 @@ public class CustomArrayAdapter extends ArrayAdapter<String> {
 			rowView = LayoutInflater.from(getContext()).inflate(R.layout.row, parent, false);
 		}
 
-		((TextView) rowView.findViewById(R.id.txtPresidentName)).setText(names.get(position));
+		((TextView) rowView.findViewById(R.id.txtPresidentName)).setText(getItem(position));
 		((TextView) rowView.findViewById(R.id.txtDescription)).setText(descriptions.get(position));
 
 		// An image that failed to load leaves fewer bitmaps than names
