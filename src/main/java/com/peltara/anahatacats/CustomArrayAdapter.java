@@ -33,9 +33,7 @@ public class CustomArrayAdapter extends ArrayAdapter<String> {
 		((TextView) rowView.findViewById(R.id.txtPresidentName)).setText(getItem(position));
 		((TextView) rowView.findViewById(R.id.txtDescription)).setText(descriptions.get(position));
 
-		// An image that failed to load leaves fewer bitmaps than names
-		ImageView icon = (ImageView) rowView.findViewById(R.id.icon);
-		icon.setImageBitmap(position < bitmaps.size() ? bitmaps.get(position) : null);
+		((ImageView) rowView.findViewById(R.id.icon)).setImageBitmap(bitmaps.get(position));
 
 		return rowView;
 	}

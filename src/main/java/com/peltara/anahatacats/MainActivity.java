@@ -101,6 +101,8 @@ public class MainActivity extends Activity {
 					BufferedReader reader = new BufferedReader(new InputStreamReader(httpResponse.getEntity().getContent(),"UTF-8"));
 						
 					json = reader.readLine();
+					reader.close();
+					httpClient.getConnectionManager().shutdown();
 					
 					// Fall back to a placeholder entry when the server returns nothing
 					if(json==null || json.equals("null") || json.isEmpty()) {
@@ -128,7 +130,9 @@ public class MainActivity extends Activity {
 		
 		public void ProcessJsonResult(JSONObject result) {
 			
-			JSONArray getArray = null;
+			JSONArray getArray = new JSONArray();
+			
+			if(result == null) { result = new JSONObject(); }
 			
 			try {
 				getArray = result.getJSONArray("message");
@@ -173,7 +177,7 @@ public class MainActivity extends Activity {
 					e.printStackTrace();
 				}
 		    	
-		    	listArrayImages.add(myUrl[1]);
+		    	listArrayImages.add(myUrl.length > 1 ? myUrl[1] : "");
 		    }
 		    
 		    GetImagesNetworkTask getBitmaps;
@@ -208,8 +212,10 @@ public class MainActivity extends Activity {
 					    InputStream inputStream = connection.getInputStream();
 					    
 					    bitmaps.add( BitmapFactory.decodeStream(inputStream));
+					    inputStream.close();
 					} catch (IOException e) {
 					    e.printStackTrace();
+					    bitmaps.add(null);
 					}
 				}
 				return bitmaps;

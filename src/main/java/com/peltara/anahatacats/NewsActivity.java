@@ -98,6 +98,8 @@ public class NewsActivity extends Activity {
 				BufferedReader reader = new BufferedReader(new InputStreamReader(httpResponse.getEntity().getContent(),"UTF-8"));
 					
 				json = reader.readLine();
+				reader.close();
+				httpClient.getConnectionManager().shutdown();
 				
 				// Fall back to a placeholder entry when the server returns nothing
 				if(json==null || json.equals("null") || json.isEmpty()) {
@@ -125,9 +127,11 @@ public class NewsActivity extends Activity {
 	
 	public void ProcessJsonResult(JSONObject result) {
 		
-		JSONArray getArray = null;
+		JSONArray getArray = new JSONArray();
 		
 		String newsResult = "";
+		
+		if(result == null) { result = new JSONObject(); }
 		
 		try {
 			getArray = result.getJSONArray("message");

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.util.ArrayList;
@@ -150,7 +151,9 @@ public class VideosActivity extends Activity {
 
 	public void ProcessJsonResult(JSONObject json) {
 
-		JSONArray getArray = null;
+		JSONArray getArray = new JSONArray();
+
+        if (json == null) json = new JSONObject();
 
         try {
             TotalPages = Integer.parseInt(json.getJSONObject("pages").getString("pages"));
@@ -237,12 +240,15 @@ public class VideosActivity extends Activity {
 
 		@Override
 		protected List<Bitmap> doInBackground(String... params) {
+			List<Bitmap> bitmaps = new ArrayList<Bitmap>();
 			for (String url : listBitmaps) {
 				try {
-					bitmaps.add(BitmapFactory.decodeStream(new URL(url)
-							.openConnection().getInputStream()));
+					InputStream inputStream = new URL(url).openConnection().getInputStream();
+					bitmaps.add(BitmapFactory.decodeStream(inputStream));
+					inputStream.close();
 				} catch (IOException e) {
 					e.printStackTrace();
+					bitmaps.add(null);
 				}
 			}
 			return bitmaps;
@@ -274,10 +280,12 @@ public class VideosActivity extends Activity {
 								.getContent(), "UTF-8"));
 
 				json = reader.readLine();
+				reader.close();
+				httpClient.getConnectionManager().shutdown();
 
 				// Placeholder record when the server returns nothing
-				if (json.equals("null") || json.isEmpty()) {
-					json = "{message:[{name:\"Not Record(s)\", personality: \"There is no records available at this moment...\", image: \"\\\"http://videos-host.example/include/image.php?id=203&table=Cats&image_field_name=main_photo\"}]}";
+				if (json == null || json.equals("null") || json.isEmpty()) {
+					json = "{message:[{Title:\"Not Record(s)\", Id:\"\"}]}";
 				}
 
 				object = new JSONObject(json);

@@ -1,6 +1,7 @@
 package com.peltara.anahatacats;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.widget.ListView;
 
@@ -26,11 +27,19 @@ public class MainActivityTest extends StubServerTest {
     @Test
     public void eachCategoryReadsItsOwnList() throws Exception {
         ListView females = showCategory("Females");
-        assertEquals(2, females.getAdapter().getCount());
-        assertRow(females, 1, "Tara", "Gentle and affectionate.");
+        assertEquals(3, females.getAdapter().getCount());
+        assertRow(females, 2, "Tara", "Gentle and affectionate.");
+        // Mira has no photo
+        assertFalse(hasPicture(females.getAdapter().getView(1, null, females).findViewById(R.id.icon)));
 
         ListView males = showCategory("Males");
         assertEquals(1, males.getAdapter().getCount());
         assertRow(males, 0, "Not Record(s)", "There is no records available at this moment...");
+    }
+
+    @Test
+    public void aFailedFetchLeavesTheListEmpty() throws Exception {
+        ListView list = openOffline(MainActivity.class, "Kittens").findViewById(R.id.listView);
+        assertEquals(0, list.getAdapter().getCount());
     }
 }

@@ -26,4 +26,11 @@ public class NewsActivityTest extends StubServerTest {
         assertTrue(activity.isFinishing());
         assertEquals(R.anim.slide_out_right, shadowOf(activity).getPendingTransitionEnterAnimationResourceId());
     }
+
+    @Test
+    public void aFailedFetchLeavesThePageEmpty() throws Exception {
+        NewsActivity activity = openOffline(NewsActivity.class, "News");
+        assertEquals("<div style=\"width:100%;\"></div>",
+                shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data);
+    }
 }

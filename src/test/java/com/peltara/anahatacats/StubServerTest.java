@@ -62,6 +62,16 @@ public abstract class StubServerTest {
         return activity;
     }
 
+    /** Opens a screen as open does, with the stub server down, as on a phone without network. */
+    static <T extends Activity> T openOffline(Class<T> screen, String smallTitle) throws Exception {
+        server.stop(0);
+        try {
+            return open(screen, smallTitle);
+        } finally {
+            server = CatteryServer.start();
+        }
+    }
+
     static void assertRow(ListView list, int position, String name, String description) {
         View row = list.getAdapter().getView(position, null, list);
         assertEquals(name, ((TextView) row.findViewById(R.id.txtPresidentName)).getText().toString());

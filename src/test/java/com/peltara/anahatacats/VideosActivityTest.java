@@ -68,4 +68,9 @@ public class VideosActivityTest extends StubServerTest {
         assertTrue(web.filterEquals(shadowOf(app).getNextStartedActivity()));
         assertNull(shadowOf(app).getNextStartedActivity());
     }
+
+    @Test
+    public void aFailedFetchLeavesThePageEmpty() throws Exception {
+        assertPage(openOffline(VideosActivity.class, "Videos"), false, false);
+    }
 }

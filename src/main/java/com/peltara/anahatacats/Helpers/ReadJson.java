@@ -15,6 +15,11 @@ import org.json.JSONObject;
 public class ReadJson extends AsyncTask<String, Void, JSONObject> {
     JSONObject jsonObj;
     String json;
+    MainActivity ma;
+
+    public ReadJson(MainActivity ma) {
+        this.ma = ma;
+    }
 
     @Override
     protected JSONObject doInBackground(String... params) {
@@ -26,6 +31,8 @@ public class ReadJson extends AsyncTask<String, Void, JSONObject> {
             BufferedReader reader = new BufferedReader(new InputStreamReader(
                     httpResponse.getEntity().getContent(), "UTF-8"));
             json = reader.readLine();
+            reader.close();
+            httpClient.getConnectionManager().shutdown();
             object = new JSONObject(json);
         } catch (Exception e) {
             e.printStackTrace();
@@ -37,7 +44,6 @@ public class ReadJson extends AsyncTask<String, Void, JSONObject> {
     @Override
     protected void onPostExecute(JSONObject result) {
         super.onPostExecute(result);
-        MainActivity ma = new MainActivity();
         ma.ProcessJsonResult(result);
     }
 }
