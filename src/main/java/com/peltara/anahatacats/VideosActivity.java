@@ -45,7 +45,6 @@ public class VideosActivity extends Activity {
     private int CurrentPage = 0;
 
 	ArrayList<String> listArrayImages = new ArrayList<String>();
-	List<Bitmap> bitmaps = new ArrayList<Bitmap>();
     ArrayList<String> listArrayVideosId = new ArrayList<String>();
 	ProgressDialog progress;
 
@@ -88,7 +87,6 @@ public class VideosActivity extends Activity {
                 listArray = new ArrayList<String>();
                 listArrayDescriptions = new ArrayList<String>();
                 listArrayImages = new ArrayList<String>();
-                bitmaps = new ArrayList<Bitmap>();
                 listArrayVideosId = new ArrayList<String>();
                 CurrentPage++;
                 btnPrev.setEnabled(false);
@@ -106,7 +104,6 @@ public class VideosActivity extends Activity {
                 listArray = new ArrayList<String>();
                 listArrayDescriptions = new ArrayList<String>();
                 listArrayImages = new ArrayList<String>();
-                bitmaps = new ArrayList<Bitmap>();
                 listArrayVideosId = new ArrayList<String>();
                 CurrentPage--;
                 btnPrev.setEnabled(false);
@@ -142,7 +139,6 @@ public class VideosActivity extends Activity {
 			listArray = new ArrayList<String>();
 			listArrayDescriptions = new ArrayList<String>();
 			listArrayImages = new ArrayList<String>();
-			bitmaps = new ArrayList<Bitmap>();
 			listArrayVideosId = new ArrayList<String>();
 			readJson = (ReadJson) new ReadJson()
 					.execute("http://videos-host.example/Json/video.php?page=" + CurrentPage);
