@@ -2,6 +2,7 @@ package com.peltara.anahatacats;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -59,7 +60,7 @@ public class NewsActivity extends Activity {
 		wv = (WebView)findViewById(R.id.webView);
 		
 		wv.loadDataWithBaseURL(null,"", "text/html", "utf-8",null);
-		wv.setBackgroundColor(0x00000000);
+		wv.setBackgroundColor(Color.TRANSPARENT);
 		wv.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
 		wv.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		wv.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
@@ -164,7 +165,7 @@ public class NewsActivity extends Activity {
 		wv = (WebView)findViewById(R.id.webView);
 		
 		wv.loadDataWithBaseURL(null, newsResult, "text/html", "utf-8", null);
-		wv.setBackgroundColor(0x00000000);
+		wv.setBackgroundColor(Color.TRANSPARENT);
 		wv.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
 		wv.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		wv.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
