@@ -89,12 +89,12 @@ public class MainActivity extends Activity {
 			String json;
 
 			@Override
-			protected JSONObject doInBackground(String... arg0) {
+			protected JSONObject doInBackground(String... params) {
 				JSONObject jObject;
 				try{
 					DefaultHttpClient httpClient = new DefaultHttpClient();
 					
-					httpGetRequest  = new HttpGet(arg0[0]);
+					httpGetRequest  = new HttpGet(params[0]);
 					 
 					HttpResponse httpResponse = httpClient.execute(httpGetRequest);
 					
@@ -195,17 +195,17 @@ public class MainActivity extends Activity {
 
 		private class GetImagesNetworkTask extends AsyncTask<String, Void, List<Bitmap>> {
 			
-			List<String> listBitmaps;
+			List<String> imageUrls;
 			
-			public GetImagesNetworkTask(List<String> bitmaps) {
-				listBitmaps = bitmaps;
+			public GetImagesNetworkTask(List<String> urls) {
+				imageUrls = urls;
 			}
 			
 			@Override
 			protected List<Bitmap> doInBackground(String... urls) {
 				List<Bitmap> bitmaps = new ArrayList<Bitmap>();
 				
-				for (String urlDisplay : listBitmaps) {
+				for (String urlDisplay : imageUrls) {
 					try {
 						URL url = new URL(urlDisplay);
 					    URLConnection connection = url.openConnection();

@@ -87,12 +87,12 @@ public class NewsActivity extends Activity {
 		String json;
 
 		@Override
-		protected JSONObject doInBackground(String... arg0) {
+		protected JSONObject doInBackground(String... params) {
 			JSONObject jObject;
 			try{
 				DefaultHttpClient httpClient = new DefaultHttpClient();
 				
-				httpGetRequest  = new HttpGet(arg0[0]);
+				httpGetRequest  = new HttpGet(params[0]);
 				 
 				HttpResponse httpResponse = httpClient.execute(httpGetRequest);
 				

@@ -174,11 +174,11 @@ public class VideosActivity extends Activity {
 		}
 
 		for (int i = 0; i < getArray.length(); i++) {
-			String newDesc = null;
+			String videoId = null;
 			try {
-				newDesc = json.getJSONArray("message").getJSONObject(i)
+				videoId = json.getJSONArray("message").getJSONObject(i)
 						.getString("Id");
-                listArrayVideosId.add(newDesc);
+                listArrayVideosId.add(videoId);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -228,16 +228,16 @@ public class VideosActivity extends Activity {
 
 	private class GetImagesNetworkTask extends
 			AsyncTask<String, Void, List<Bitmap>> {
-		List<String> listBitmaps;
+		List<String> imageUrls;
 
-		public GetImagesNetworkTask(List<String> listBitmaps) {
-			this.listBitmaps = listBitmaps;
+		public GetImagesNetworkTask(List<String> imageUrls) {
+			this.imageUrls = imageUrls;
 		}
 
 		@Override
 		protected List<Bitmap> doInBackground(String... params) {
 			List<Bitmap> bitmaps = new ArrayList<Bitmap>();
-			for (String url : listBitmaps) {
+			for (String url : imageUrls) {
 				try {
 					InputStream inputStream = new URL(url).openConnection().getInputStream();
 					bitmaps.add(BitmapFactory.decodeStream(inputStream));
