@@ -180,10 +180,7 @@ public class MainActivity extends Activity {
 		    	listArrayImages.add(myUrl.length > 1 ? myUrl[1] : "");
 		    }
 		    
-		    GetImagesNetworkTask getBitmaps;
-		    
-		    getBitmaps = new GetImagesNetworkTask(listArrayImages);
-		    getBitmaps.execute();
+		    new GetImagesNetworkTask(listArrayImages).execute();
 		}
 		
 		private void RunCustomAdapter() {

@@ -211,8 +211,7 @@ public class VideosActivity extends Activity {
 	        new AdapterView.OnItemClickListener() {
 	            @Override
 	            public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
-                    int index = position;
-                    watchYoutubeVideo(listArrayVideosId.get(index));
+                    watchYoutubeVideo(listArrayVideosId.get(position));
 	            }
 	    });
 
@@ -252,7 +251,7 @@ public class VideosActivity extends Activity {
 
 		@Override
 		protected void onPostExecute(List<Bitmap> result) {
-			listArrayBitmaps = (ArrayList)result;
+			listArrayBitmaps = (ArrayList<Bitmap>) result;
 			RunCustomAdapter();
 		}
 	}
